@@ -30,6 +30,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -356,6 +357,24 @@ public class NITYSWARUP_Play extends AppCompatActivity {
             commandJ = new String[]{"-y", "-r", "272/32", "-i", imagein, "-vcodec", "libx264", "-pix_fmt", "yuv420p", "-vf", "scale=1080:1920", "-preset", "ultrafast", vidoutpath};
 
         }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final int rc = FFmpeg.execute(commandJ);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (rc == 0) {
+                            // The clip's length in whole seconds: its frame count at 272/32 fps.
+                            vduration = f.list().length * 32 / 272;
+                            executeWithAudio();
+                        } else {
+                            NITYSWARUP_Helper.show(context, "Error, Please try again");
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     public void executeWithAudio() {

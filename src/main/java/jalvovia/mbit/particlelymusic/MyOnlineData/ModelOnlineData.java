@@ -1,0 +1,7 @@
+package jalvovia.mbit.particlelymusic.MyOnlineData;
+
+/**
+ * Element type of MyConstant.allSongs.
+ */
+public class ModelOnlineData {
+}

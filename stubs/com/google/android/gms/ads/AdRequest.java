@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK, which no registry here serves: nothing ever loads or shows.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+}
