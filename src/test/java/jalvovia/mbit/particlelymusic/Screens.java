@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -64,14 +65,14 @@ public class Screens {
         fail("timed out");
     }
 
-    /** A finger put down at the middle of view (inside parent), held for holdMs, then lifted. */
+    /** A finger put down at the middle of view (inside parent), held for holdMs, then lifted; a next touch is not a double tap. */
     public static void touch(View parent, View view, int holdMs) {
         float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS);
         parent.dispatchTouchEvent(MotionEvent.obtain(t, t + holdMs, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout(), TimeUnit.MILLISECONDS);
     }
 
     /** A JPEG of one colour. */
