@@ -190,10 +190,10 @@ public class NITYSWARUP_MyCreation extends AppCompatActivity {
     public Bitmap generateThumbnail(int id)
     {
         Bitmap bitmap = null;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try
         {
             Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + id);
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(this, videoUri);
             // frame at the 5000 microsecond mark
             bitmap = mediaMetadataRetriever.getFrameAtTime(5*1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
@@ -201,6 +201,10 @@ public class NITYSWARUP_MyCreation extends AppCompatActivity {
         catch(Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try { mediaMetadataRetriever.release(); } catch (Exception e) { e.printStackTrace(); }
         }
         return bitmap;
     }

@@ -65,7 +65,7 @@ public class NITYSWARUP_Play extends AppCompatActivity {
     int from = 0;
     /**
      * Static, so the back-press state is shared across instances of this screen. It is reset to 0
-     * only on the second back press.
+     * when the screen opens and on the second back press.
      */
     public static int count = 0;
     /**
@@ -142,6 +142,7 @@ public class NITYSWARUP_Play extends AppCompatActivity {
         header.setText(R.string.preview);
 
         from = NITYSWARUP_Constant.from;
+        count = 0;
         pause = false;
         ntitle = context.getString(R.string.app_name);
         ntext = "Lyrical Video Created SuccessFully";
@@ -200,7 +201,9 @@ public class NITYSWARUP_Play extends AppCompatActivity {
         if (from == 0){
             vidoutpath=saveFileinFolder();
 
-            NITYSWARUP_Helper.deleteFolder(new File(NITYSWARUP_Helper.getPath(context)));
+            // Kept when the copy failed: the working folder then holds the only video.
+            if (!vidoutpath.startsWith(NITYSWARUP_Helper.getPath(context)))
+                NITYSWARUP_Helper.deleteFolder(new File(NITYSWARUP_Helper.getPath(context)));
 
             // pause is set in onPause(), so the notification appears only when the user left while
             // the video was being made.
@@ -314,8 +317,8 @@ public class NITYSWARUP_Play extends AppCompatActivity {
     }
 
     /**
-     * Copies the video into the output folder as <currentTimeMillis>.mp4 and returns the new path.
-     * Errors are logged, not thrown.
+     * Copies the video into the output folder as <currentTimeMillis>.mp4 and returns the new path,
+     * or the old one when the copy fails. Errors are logged, not thrown.
      */
     private String saveFileinFolder() {
         String op=vidoutpath;
@@ -324,8 +327,8 @@ public class NITYSWARUP_Play extends AppCompatActivity {
             File src=new File(vidoutpath);
             String outdir=NITYSWARUP_Helper.getOutputPath(context);
             File dst=new File(outdir,System.currentTimeMillis()+".mp4");
-            op=dst.getAbsolutePath();
             NITYSWARUP_Helper.copyFile(src,dst);
+            op=dst.getAbsolutePath();
 
 
         } catch (Exception ev) {
@@ -454,8 +457,8 @@ public class NITYSWARUP_Play extends AppCompatActivity {
                 NITYSWARUP_Helper.showLog("PPP", index + "");
                 // A failed decode or write for one image is logged, and the loop goes on with the
                 // next file.
-                Bitmap bmpOverlay = NITYSWARUP_Helper.addFrameOn(Bitmap.createBitmap(BitmapFactory.decodeFile(path)), frame);
                 try {
+                    Bitmap bmpOverlay = NITYSWARUP_Helper.addFrameOn(Bitmap.createBitmap(BitmapFactory.decodeFile(path)), frame);
                     if (newfile.exists()) {
                         newfile.delete();
                     }
@@ -530,9 +533,10 @@ public class NITYSWARUP_Play extends AppCompatActivity {
             notification.setSmallIcon(R.mipmap.ic_launcher);
         }
 
-        notification.build().flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
+        Notification built = notification.build();
+        built.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
         if (notificationManager != null)
-            notificationManager.notify((int) System.currentTimeMillis(), notification.build());
+            notificationManager.notify((int) System.currentTimeMillis(), built);
     }
 
     @Override

@@ -31,7 +31,7 @@ import jalvovia.mbit.particlelymusic.util.NITYSWARUP_Constant;
 
 /**
  * Launch screen. It may ask for ad consent, records the installer and GL ES version, sizes the
- * logos, and opens NITYSWARUP_Home after a fixed delay.
+ * logos, and opens NITYSWARUP_Home after a fixed delay, in place of itself.
  */
 public class Splash extends AppCompatActivity {
     private static final String PackageName = "Baxley_Lyrical_Status_Category";
@@ -68,22 +68,23 @@ public class Splash extends AppCompatActivity {
             });
         } else goToMain();
 
-        int SPLASH_TIME_OUT = 2000;
-        // Runs 2000 ms after onCreate, whichever consent branch was taken above.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-
-                Intent intent = new Intent(Splash.this, NITYSWARUP_Home.class);
-                startActivity(intent);
-            }
-        }, SPLASH_TIME_OUT);
-
         new MyUtils(cn);
         init();
     }//-------onCreate close-------
 
     private void goToMain() {
+        int SPLASH_TIME_OUT = 2000;
+        // Home opens 2000 ms after the consent step ends (at once with no dialog, or once answered).
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                if (isFinishing()) return;
+                Intent intent = new Intent(Splash.this, NITYSWARUP_Home.class);
+                startActivity(intent);
+                finish();
+            }
+        }, SPLASH_TIME_OUT);
     }
 
     private void init() {

@@ -82,8 +82,8 @@ public class VGalleryActivity extends AppCompatActivity {
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(width * 1080 / 1080, height * 252 / 1920);
         rcvselected.setLayoutParams(p);
         rcvselected.setPadding(0, height * 12 / 1920, 0, 0);
-        // The strip stays hidden until refreshSelected finds at least one selected path.
-        rcvselected.setVisibility(View.GONE);
+        // The strip shows only while at least one path is selected, also from an earlier visit.
+        rcvselected.setVisibility(alselected.size() > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void init() {
@@ -223,7 +223,9 @@ public class VGalleryActivity extends AppCompatActivity {
             // Both lists are replaced here, off the main thread. They are read only after
             // onPostExecute runs.
             albucket = NITYSWARUP_Helper.getImageBuckets(context);
-            alipath = NITYSWARUP_Helper.getImagesByBucket(context, albucket.get(0).getId());
+            // With no image folders, alipath stays empty.
+            if (!albucket.isEmpty())
+                alipath = NITYSWARUP_Helper.getImagesByBucket(context, albucket.get(0).getId());
             return null;
         }
 

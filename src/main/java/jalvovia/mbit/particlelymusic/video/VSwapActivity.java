@@ -132,8 +132,8 @@ public class VSwapActivity extends AppCompatActivity {
         new BlurImageCreator(context, relpbar, folderpath, new BlurImageCreator.BlurResponse() {
             @Override
             public void onFinished() {
-                // If every image failed, the progress overlay and the hidden button stay as they
-                // are and no screen opens.
+                // If every image failed, the progress overlay goes, the button comes back and no
+                // screen opens.
                 if (alBlurPath.size() != 0) {
                     for (int i = 0; i < alBlurPath.size(); i++) {
                         // Keys use the list index, so they run from 0 to size - 1 with no gaps,
@@ -146,6 +146,9 @@ public class VSwapActivity extends AppCompatActivity {
                     startActivity(intent);
                 } else {
                     NITYSWARUP_Helper.showLog("Blur-image path-list : empty");
+                    relpbar.setVisibility(View.GONE);
+                    ivmore.setVisibility(View.VISIBLE);
+                    NITYSWARUP_Helper.show(context, "Error, Please try again");
                 }
             }
         }).execute();

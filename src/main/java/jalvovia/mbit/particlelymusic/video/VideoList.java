@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -108,30 +109,41 @@ public class VideoList extends AppCompatActivity {
 				ppdd.setMessage("Processing ...");
 				ppdd.setCancelable(false);
 				ppdd.show();
-				try {
-					in = assetFiles.open("vids/"+vname);
-					// Every tap writes to the same tmp.mp4, so each selection overwrites the
-					// previous copy. VideoPreview gets this path, not the asset name.
-					out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/Android/tmp.mp4");
-					// The copy runs to completion on this thread before the delayed handler below
-					// is posted.
-					copyAssetFiles(in, out);
-				} catch (IOException e) {
-					Log.e("XXX","Errr" +e.toString());
-					e.printStackTrace();
-				}
-
-				Handler h = new Handler();
-				// The dialog closes and the preview opens 500 ms after the copy returns.
-				h.postDelayed(new Runnable() {
+				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						ppdd.dismiss();
-						Intent i = new Intent(context, VideoPreview.class);
-						i.putExtra("folder", folder);
-						startActivity(i);
+						boolean copied = false;
+						try {
+							in = assetFiles.open("vids/"+vname);
+							// Every tap writes to the same tmp.mp4, so each selection overwrites the
+							// previous copy. VideoPreview gets this path, not the asset name.
+							out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/Android/tmp.mp4");
+							// The copy runs to completion on this background thread before the
+							// delayed handler below is posted.
+							copied = copyAssetFiles(in, out);
+						} catch (IOException e) {
+							Log.e("XXX","Errr" +e.toString());
+							e.printStackTrace();
+						}
+						final boolean ok = copied;
+
+						Handler h = new Handler(Looper.getMainLooper());
+						// The dialog closes and the preview opens 500 ms after the copy returns.
+						h.postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								ppdd.dismiss();
+								if (!ok) {
+									NITYSWARUP_Helper.show(context, "Error, Please try again");
+									return;
+								}
+								Intent i = new Intent(context, VideoPreview.class);
+								i.putExtra("folder", folder);
+								startActivity(i);
+							}
+						}, 500);
 					}
-				}, 500);
+				}).start();
 			}
 
 			@Override
@@ -169,10 +181,10 @@ public class VideoList extends AppCompatActivity {
 
 	/**
 	 * Copies in 1024-byte chunks until read returns -1. Both streams are closed only when the loop
-	 * finishes. Every exception is logged and swallowed, so the caller cannot tell whether the
-	 * copy succeeded.
+	 * finishes. Every exception is logged and swallowed; the result tells whether the copy
+	 * succeeded.
 	 */
-	private static void copyAssetFiles(InputStream in, OutputStream out) {
+	private static boolean copyAssetFiles(InputStream in, OutputStream out) {
 		try {
 			byte[] buffer = new byte[1024];
 			int read;
@@ -183,6 +195,7 @@ public class VideoList extends AppCompatActivity {
 			in.close();
 			out.flush();
 			out.close();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (NullPointerException e) {
@@ -190,6 +203,7 @@ public class VideoList extends AppCompatActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 	private class LoadingTask extends AsyncTask<Void, Void, Void> {
 		@Override

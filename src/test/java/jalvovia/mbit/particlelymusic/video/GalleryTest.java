@@ -104,4 +104,13 @@ public class GalleryTest {
         gallery.findViewById(R.id.ivoption).performClick();
         assertEquals(VSwapActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aGalleryWithNoFoldersShowsEmptyLists() throws Exception {
+        Media.rows.clear();
+        Robolectric.setupContentProvider(Media.class, "media");
+        VGalleryActivity gallery = Robolectric.buildActivity(VGalleryActivity.class).setup().get();
+        Screens.waitFor(() -> gallery.findViewById(R.id.relpbar).getVisibility() == View.GONE, 10);
+        assertEquals(0, ((RecyclerView) gallery.findViewById(R.id.rcvphotos)).getAdapter().getItemCount());
+    }
 }

@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -84,5 +86,22 @@ public class MakeVideoTest {
         NITYSWARUP_Constant.from = 0;
         Robolectric.buildActivity(NITYSWARUP_Play.class).setup();
         Screens.waitFor(() -> "Error, Please try again".equals(ShadowToast.getTextOfLatestToast()), 30);
+    }
+
+    @Test
+    public void aVideoThatCannotBeSavedKeepsItsOnlyCopy() throws Exception {
+        File work = new File(NITYSWARUP_Helper.getPath(RuntimeEnvironment.getApplication()));
+        for (int i = 0; i < 3; i++) Screens.photo(new File(work, "temp"), "image" + i + ".jpg", SwapTest.COLORS[i], 720, 720);
+        File music = new File(work.getParentFile(), "music.mp4");
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("vids/particle_blue.mp4")) {
+            Files.write(music.toPath(), in.readAllBytes());
+        }
+        // A file where the output folder belongs, so the copy into it fails.
+        assertTrue(new File(work.getParentFile(), "My Creation").createNewFile());
+        NITYSWARUP_Constant.from = 0;
+        NITYSWARUP_Constant.audioPath = music.getPath();
+        NITYSWARUP_Play play = Robolectric.buildActivity(NITYSWARUP_Play.class).setup().get();
+        Screens.waitFor(() -> play.findViewById(R.id.linearVideo).getVisibility() == View.VISIBLE, 120);
+        assertTrue(new File(work, NITYSWARUP_Constant.videoName + "2.mp4").exists());
     }
 }

@@ -2,6 +2,8 @@ package jalvovia.mbit.particlelymusic.video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import jalvovia.mbit.particlelymusic.NITYSWARUP_Home;
 import jalvovia.mbit.particlelymusic.R;
@@ -40,8 +42,9 @@ public class TemplateTest {
         assertEquals(2, clips.length);
 
         new File(Environment.getExternalStorageDirectory(), "Android").mkdirs();
+        shadowOf(list).clearNextStartedActivities();
         Screens.touch(grid, grid.getChildAt(1), 10);
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Screens.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null, 10);
         Intent preview = shadowOf(list).getNextStartedActivity();
         File copy = new File(preview.getStringExtra("folder"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Android/tmp.mp4"), copy);
@@ -53,5 +56,16 @@ public class TemplateTest {
         player.findViewById(R.id.ivstart).performClick();
         assertEquals(copy.getPath(), Sp.getString(player, NITYSWARUP_Constant.prefname, NITYSWARUP_Constant.vpath));
         assertEquals(VGalleryActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCopyThatCannotBeWrittenShowsAnErrorAndNoPreview() throws Exception {
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Android").exists());
+        VideoList list = Robolectric.buildActivity(VideoList.class).setup().get();
+        RecyclerView grid = list.findViewById(R.id.rcvlist);
+        Screens.waitFor(() -> grid.getChildCount() == 2, 10);
+        Screens.touch(grid, grid.getChildAt(0), 10);
+        Screens.waitFor(() -> "Error, Please try again".equals(ShadowToast.getTextOfLatestToast()), 10);
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
