@@ -35,11 +35,11 @@ public class NITYSWARUP_PrivacyPolicy extends AppCompatActivity {
         // Hides the status bar for this window only.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = this;
-        header = (TextView) findViewById(R.id.my_header_text);
-        ivoption = (ImageView) findViewById(R.id.ivoption);
-        lheader = (RelativeLayout) findViewById(R.id.lheader);
-        pbar = (ProgressBar) findViewById(R.id.progress_bar);
-        wv = (WebView) findViewById(R.id.wv_privacy_policy);
+        header = findViewById(R.id.my_header_text);
+        ivoption = findViewById(R.id.ivoption);
+        lheader = findViewById(R.id.lheader);
+        pbar = findViewById(R.id.progress_bar);
+        wv = findViewById(R.id.wv_privacy_policy);
 
         int screenWidth = getResources().getDisplayMetrics().heightPixels;
         header.setText(R.string.privacy_policy);

@@ -90,10 +90,10 @@ public class Splash extends AppCompatActivity {
     private void init() {
         isfromplay = isStoreVersion(this);
         checkVersion();
-        relposter = (RelativeLayout) findViewById(R.id.relposter);
-        logos = (ImageView) findViewById(R.id.logos);
-        logos1 = (ImageView) findViewById(R.id.logox);
-        bging = (ImageView) findViewById(R.id.bging);
+        relposter = findViewById(R.id.relposter);
+        logos = findViewById(R.id.logos);
+        logos1 = findViewById(R.id.logox);
+        bging = findViewById(R.id.bging);
 
         SetUIRelative(Splash.this, logos, 770, 790);
         SetUIRelative(Splash.this, logos1, 830, 260);

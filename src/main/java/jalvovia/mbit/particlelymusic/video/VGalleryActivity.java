@@ -58,13 +58,13 @@ public class VGalleryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_vgallery);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = this;
-        header = (TextView) findViewById(R.id.my_header_text);
-        ivmore = (ImageView) findViewById(R.id.ivoption);
-        lheader = (RelativeLayout) findViewById(R.id.lheader);
-        rcvfolder = (RecyclerView) findViewById(R.id.rcvfolder);
-        rcvphoto = (RecyclerView) findViewById(R.id.rcvphotos);
-        rcvselected = (RecyclerView) findViewById(R.id.rcvselected);
-        relpbar = (RelativeLayout) findViewById(R.id.relpbar);
+        header = findViewById(R.id.my_header_text);
+        ivmore = findViewById(R.id.ivoption);
+        lheader = findViewById(R.id.lheader);
+        rcvfolder = findViewById(R.id.rcvfolder);
+        rcvphoto = findViewById(R.id.rcvphotos);
+        rcvselected = findViewById(R.id.rcvselected);
+        relpbar = findViewById(R.id.relpbar);
         width = getResources().getDisplayMetrics().widthPixels;
         height = getResources().getDisplayMetrics().heightPixels;
         forUI();
@@ -140,7 +140,7 @@ public class VGalleryActivity extends AppCompatActivity {
                     public void onClick(View view, int position) {
                         // The overlay's visibility is the only record of whether this cell is
                         // picked. The path list is updated to match it.
-                        RelativeLayout repicked = (RelativeLayout) view.findViewById(R.id.relselected);
+                        RelativeLayout repicked = view.findViewById(R.id.relselected);
 
                         boolean isrefresh = false;
                         if (repicked.getVisibility() == View.VISIBLE) {

@@ -58,11 +58,11 @@ public class VSwapActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         loadBanner();
         context = this;
-        header = (TextView) findViewById(R.id.my_header_text);
-        ivmore = (ImageView) findViewById(R.id.ivoption);
-        lheader = (RelativeLayout) findViewById(R.id.lheader);
-        dgv = (DynamicGridView) findViewById(R.id.swapgv);
-        relpbar = (RelativeLayout) findViewById(R.id.relpbar);
+        header = findViewById(R.id.my_header_text);
+        ivmore = findViewById(R.id.ivoption);
+        lheader = findViewById(R.id.lheader);
+        dgv = findViewById(R.id.swapgv);
+        relpbar = findViewById(R.id.relpbar);
         width = getResources().getDisplayMetrics().widthPixels;
         height = getResources().getDisplayMetrics().heightPixels;
         forUI();
@@ -265,7 +265,7 @@ public class VSwapActivity extends AppCompatActivity {
     }
 
     private void loadBanner() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Banner ads are requested only when Splash.isfromplay is set.
         if (Splash.isfromplay) {
             AdRequest adRequest = ConsentSDK.getAdRequest(this);

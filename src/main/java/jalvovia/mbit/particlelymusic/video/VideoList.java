@@ -70,9 +70,9 @@ public class VideoList extends AppCompatActivity {
 
 		context = this;
 		assetFiles = context.getAssets();
-		rcv = (RecyclerView) findViewById(R.id.rcvlist);
-		pbar = (ProgressBar) findViewById(R.id.pbar);
-		backy = (ImageView) findViewById(R.id.backy);
+		rcv = findViewById(R.id.rcvlist);
+		pbar = findViewById(R.id.pbar);
+		backy = findViewById(R.id.backy);
 		width = NITYSWARUP_Helper.getWidth(context);
 		height = NITYSWARUP_Helper.getHeight(context);
 		forUI();
@@ -279,7 +279,7 @@ public class VideoList extends AppCompatActivity {
 	}
 
 	private void loadBanner() {
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		if (Splash.isfromplay) {
 			AdRequest adRequest = ConsentSDK.getAdRequest(this);
 			adView.loadAd(adRequest);
