@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -526,7 +528,7 @@ public class NITYSWARUP_Play extends AppCompatActivity {
             notification.build().flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
         }
         // setColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notification.setSmallIcon(R.mipmap.ic_launcher);
             notification.setColor(context.getResources().getColor(R.color.black));
         } else {
@@ -604,11 +606,10 @@ public class NITYSWARUP_Play extends AppCompatActivity {
 
         final Dialog dialog = new Dialog(this);
 
-        // A transparent background (ColorDrawable 0), so only the layout in R.layout.confirm
-        // shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // A transparent background, so only the layout in R.layout.confirm shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // It has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.confirm);
         dialog.setCancelable(false);
         LinearLayout mainlay = dialog.findViewById(R.id.mainLay);
@@ -659,9 +660,9 @@ public class NITYSWARUP_Play extends AppCompatActivity {
                 try {
                     // Opens the store app. If none is installed, ActivityNotFoundException falls
                     // back to the web page.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (android.content.ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
                 finish();
                 dialog.dismiss();

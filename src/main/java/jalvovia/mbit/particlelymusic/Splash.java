@@ -119,7 +119,7 @@ public class Splash extends AppCompatActivity {
 
     private void checkVersion() {
         try {
-            ActivityManager am = (ActivityManager) getSystemService(this.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             // If the version string fails to parse, the exception is swallowed and
             // NITYSWARUP_Constant.version keeps its previous value.
             if (am != null)
@@ -131,7 +131,7 @@ public class Splash extends AppCompatActivity {
 
     private  void checkPermissions(Boolean aBoolean) {
         // Runtime permission requests exist only above API 22.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(permissionsRequired, REQUEST_CODE);
         }
     }

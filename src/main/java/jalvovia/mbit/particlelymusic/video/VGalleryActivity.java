@@ -76,10 +76,10 @@ public class VGalleryActivity extends AppCompatActivity {
      * * 1280 / 1920 = 168 px high.
      */
     private void forUI() {
-        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(width * 1080 / 1080, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         para.setMargins(0, 0, 0, height * 5 / 1920);
         rcvfolder.setLayoutParams(para);
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(width * 1080 / 1080, height * 252 / 1920);
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(width, height * 252 / 1920);
         rcvselected.setLayoutParams(p);
         rcvselected.setPadding(0, height * 12 / 1920, 0, 0);
         // The strip shows only while at least one path is selected, also from an earlier visit.
