@@ -317,9 +317,7 @@ public class NITYSWARUP_Home extends AppCompatActivity {
         NITYSWARUP_Constant.alswap.clear();
         NITYSWARUP_Constant.aldata.clear();
         NITYSWARUP_Constant.allyrics.clear();
-        String path = NITYSWARUP_Helper.getPath(context);
-        File file = new File(path);
-        NITYSWARUP_Helper.deleteFolder(file);
+        NITYSWARUP_Helper.deleteFolder(new File(NITYSWARUP_Helper.getPath(context)));
         if (VGalleryActivity.alselected != null)
             VGalleryActivity.alselected.clear();
     }

@@ -169,8 +169,7 @@ public class NITYSWARUP_MyCreation extends AppCompatActivity {
         File[] list=dir.listFiles();
         if (list!=null){
             for (int i=0;i<list.length;i++){
-                String pathnew=list[i].getAbsolutePath();
-                alpath.add(pathnew);
+                alpath.add(list[i].getAbsolutePath());
             }
 
             // reverse the order of the listed files

@@ -383,7 +383,6 @@ public class NITYSWARUP_Play extends AppCompatActivity {
     }
 
     public void executeWithAudio() {
-        vidoutpath = "";
         // The "2" suffix keeps this file apart from the video-only output in the same folder.
         vidoutpath = NITYSWARUP_Helper.getPath(context) + "/" + NITYSWARUP_Constant.videoName + "2.mp4";
 
@@ -464,9 +463,7 @@ public class NITYSWARUP_Play extends AppCompatActivity {
                     if (newfile.exists()) {
                         newfile.delete();
                     }
-                    OutputStream outStream = null;
-
-                    outStream = new FileOutputStream(newfile);
+                    OutputStream outStream = new FileOutputStream(newfile);
                     bmpOverlay.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     outStream.close();
 

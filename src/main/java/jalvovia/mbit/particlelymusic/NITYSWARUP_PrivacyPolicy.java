@@ -41,7 +41,6 @@ public class NITYSWARUP_PrivacyPolicy extends AppCompatActivity {
         pbar = findViewById(R.id.progress_bar);
         wv = findViewById(R.id.wv_privacy_policy);
 
-        int screenWidth = getResources().getDisplayMetrics().heightPixels;
         header.setText(R.string.privacy_policy);
         ivoption.setVisibility(View.INVISIBLE);
 

@@ -117,7 +117,7 @@ public class VideoList extends AppCompatActivity {
 							in = assetFiles.open("vids/"+vname);
 							// Every tap writes to the same tmp.mp4, so each selection overwrites the
 							// previous copy. VideoPreview gets this path, not the asset name.
-							out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/Android/tmp.mp4");
+							out = new FileOutputStream(folder);
 							// The copy runs to completion on this background thread before the
 							// delayed handler below is posted.
 							copied = copyAssetFiles(in, out);
@@ -229,7 +229,6 @@ public class VideoList extends AppCompatActivity {
 			super.onPostExecute(result);
 			pbar.setVisibility(View.GONE);
 			if (alvideo.size() > 0) {
-				adapter = null;
 				// The tap handler indexes alvideo by grid position, so the adapter must show
 				// videos in alvideo's order.
 				adapter = new VideoAdapter(context, alvideo, althumb);
@@ -248,9 +247,7 @@ public class VideoList extends AppCompatActivity {
 		ArrayList<String> al = null;
 		try {
 			String[] value = context.getAssets().list(folername);
-			ArrayList<String> result = new ArrayList<>(Arrays.asList(value));
-
-			al = result;
+			al = new ArrayList<>(Arrays.asList(value));
 		} catch (Exception e) {
 		}
 		return al;
