@@ -54,7 +54,7 @@ public class NITYSWARUP_Play extends AppCompatActivity {
     VideoView vv;
     String audioPath = "";
     Bitmap frame;
-    File f;
+    File tempFolder;
     long vduration;
     LinearLayout lvideo, lprog;
     TextView tvloading,header;
@@ -84,7 +84,7 @@ public class NITYSWARUP_Play extends AppCompatActivity {
      */
     boolean pause;
     String ntitle,ntext;
-    String[] commandJ;
+    String[] command;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,7 +188,7 @@ public class NITYSWARUP_Play extends AppCompatActivity {
 
         File dir = new File(path);
         // The same "temp" folder is the image source in executeOnlyVideo().
-        f = new File(dir, "temp");
+        tempFolder = new File(dir, "temp");
 
 
         pbar.setProgress(30);
@@ -354,24 +354,24 @@ public class NITYSWARUP_Play extends AppCompatActivity {
         if (NITYSWARUP_Constant.VIDEO_WIDTH==720){
             // "-r 272/32" sets the input rate to 8.5 frames per second. "-y" overwrites an
             // existing output. 720-wide input is not rescaled.
-            commandJ = new String[]{"-y", "-r", "272/32", "-i", imagein, "-vcodec", "libx264", "-pix_fmt", "yuv420p", "-preset", "ultrafast", vidoutpath};
+            command = new String[]{"-y", "-r", "272/32", "-i", imagein, "-vcodec", "libx264", "-pix_fmt", "yuv420p", "-preset", "ultrafast", vidoutpath};
         }
         else{
             // Other sizes are scaled to 1080x1920, matching the 1200/1920 preview ratio in
             // forUI().
-            commandJ = new String[]{"-y", "-r", "272/32", "-i", imagein, "-vcodec", "libx264", "-pix_fmt", "yuv420p", "-vf", "scale=1080:1920", "-preset", "ultrafast", vidoutpath};
+            command = new String[]{"-y", "-r", "272/32", "-i", imagein, "-vcodec", "libx264", "-pix_fmt", "yuv420p", "-vf", "scale=1080:1920", "-preset", "ultrafast", vidoutpath};
 
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final int rc = FFmpeg.execute(commandJ);
+                final int rc = FFmpeg.execute(command);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (rc == 0) {
                             // The clip's length in whole seconds: its frame count at 272/32 fps.
-                            vduration = f.list().length * 32 / 272;
+                            vduration = tempFolder.list().length * 32 / 272;
                             executeWithAudio();
                         } else {
                             NITYSWARUP_Helper.show(context, "Error, Please try again");

@@ -106,15 +106,15 @@ public class Splash extends AppCompatActivity {
      * Sizes are given against a 1080x1920 reference screen. On a 720 px wide screen, widthSize 770
      * becomes 720 * 770 / 1080 = 513 after integer division.
      */
-    public static void SetUIRelative(Context context, View v, int widthSize, int hightSize) {
-        v.setLayoutParams(new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * widthSize / 1080, context.getResources().getDisplayMetrics().heightPixels * hightSize / 1920));
+    public static void SetUIRelative(Context context, View v, int widthSize, int heightSize) {
+        v.setLayoutParams(new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * widthSize / 1080, context.getResources().getDisplayMetrics().heightPixels * heightSize / 1920));
     }
 
     /**
      * Width always fills the screen. Height is scaled the same way as in SetUIRelative.
      */
-    public static void SetUIRelativeWidthMatch(Context context, View v, int margin) {
-        v.setLayoutParams(new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels * margin / 1920));
+    public static void SetUIRelativeWidthMatch(Context context, View v, int heightSize) {
+        v.setLayoutParams(new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels * heightSize / 1920));
     }
 
     private void checkVersion() {

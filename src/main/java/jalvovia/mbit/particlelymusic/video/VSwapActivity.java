@@ -163,11 +163,11 @@ public class VSwapActivity extends AppCompatActivity {
         RelativeLayout pb;
         Context context;
         int count = 0;
-        String file;
+        String folder;
 
-        public BlurImageCreator(Context context, RelativeLayout pb, String file, BlurResponse response) {
+        public BlurImageCreator(Context context, RelativeLayout pb, String folder, BlurResponse response) {
             this.context = context;
-            this.file = file;
+            this.folder = folder;
             this.pb = pb;
             this.response = response;
         }
@@ -212,7 +212,7 @@ public class VSwapActivity extends AppCompatActivity {
                     // Names follow count, which steps in step with i even on failure. If image 1
                     // of 3 fails, the files are image0.jpg and image2.jpg, while alBlurPath holds
                     // two entries.
-                    File file_img = new File(file + "/image" + count + ".jpg");
+                    File file_img = new File(folder + "/image" + count + ".jpg");
                     if (file_img.exists()) file_img.delete();
                     FileOutputStream fos = new FileOutputStream(file_img);
 

@@ -105,10 +105,10 @@ public class VideoList extends AppCompatActivity {
 				Log.e("XXX",vname);
 				String folder = Environment.getExternalStorageDirectory() + "/Android/tmp.mp4";
 
-				ProgressDialog ppdd = new ProgressDialog(VideoList.this);
-				ppdd.setMessage("Processing ...");
-				ppdd.setCancelable(false);
-				ppdd.show();
+				ProgressDialog progressDialog = new ProgressDialog(VideoList.this);
+				progressDialog.setMessage("Processing ...");
+				progressDialog.setCancelable(false);
+				progressDialog.show();
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -132,7 +132,7 @@ public class VideoList extends AppCompatActivity {
 						h.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								ppdd.dismiss();
+								progressDialog.dismiss();
 								if (!ok) {
 									NITYSWARUP_Helper.show(context, "Error, Please try again");
 									return;
@@ -243,10 +243,10 @@ public class VideoList extends AppCompatActivity {
 	 * Returns bare entry names, not paths, directly under the folder. Returns null when listing
 	 * throws.
 	 */
-	public ArrayList<String> getAssetFolderImage(Context context,String folername) {
+	public ArrayList<String> getAssetFolderImage(Context context,String folderName) {
 		ArrayList<String> al = null;
 		try {
-			String[] value = context.getAssets().list(folername);
+			String[] value = context.getAssets().list(folderName);
 			al = new ArrayList<>(Arrays.asList(value));
 		} catch (Exception e) {
 		}
